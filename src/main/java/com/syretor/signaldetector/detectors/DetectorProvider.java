@@ -1,0 +1,10 @@
+package com.syretor.signaldetector.detectors;
+
+import com.syretor.signaldetector.SignalType;
+
+public interface DetectorProvider {
+    /**
+     * The shown implementation returns null for a type it does not handle.
+     */
+    Detector getDetector(SignalType type);
+}

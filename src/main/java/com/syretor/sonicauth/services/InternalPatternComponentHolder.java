@@ -1,0 +1,38 @@
+package com.syretor.sonicauth.services;
+
+import com.syretor.sonicauth.SonicAuth;
+
+/**
+ * Holds one lazily built InternalPatternComponent for the whole process, so every caller shares
+ * its scoped objects.
+ */
+public class InternalPatternComponentHolder {
+
+    private static final InternalPatternComponentHolder ourInstance = new InternalPatternComponentHolder();
+
+    private static InternalPatternComponentHolder getInstance() {
+        return ourInstance;
+    }
+
+    public static InternalPatternComponent getComponent() {
+        return getInstance().getInnerComponent();
+    }
+
+    InternalPatternComponent InternalPatternComponent;
+
+    private InternalPatternComponentHolder() {
+
+    }
+
+    public InternalPatternComponent getInnerComponent() {
+        // Built on first use, so SonicAuth.getCommonComponent() must already return a usable
+        // component by the first call.
+        if (InternalPatternComponent == null) {
+            InternalPatternComponent = DaggerInternalPatternComponent
+                    .builder()
+                    .commonComponent(SonicAuth.getCommonComponent())
+                    .build();
+        }
+        return InternalPatternComponent;
+    }
+}
