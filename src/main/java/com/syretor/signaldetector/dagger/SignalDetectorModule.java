@@ -31,10 +31,8 @@ public class SignalDetectorModule {
         return this.context;
     }
 
-    private Context contex;
-
     public void setContext(Context context) {
-        this.contex = context;
+        this.context = context;
     }
 
     /**

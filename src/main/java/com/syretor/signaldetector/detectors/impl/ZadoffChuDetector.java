@@ -21,7 +21,6 @@ import javax.inject.Inject;
 public class ZadoffChuDetector extends NativeDetector {
 
   private String patternId;
-  private int detectorId;
 
   @Inject
   public ZadoffChuDetector(EventManager eventManager, AudioManager audioManager,
