@@ -219,10 +219,10 @@ public interface SessionConfig {
                 @Override
                 public void setPassword(String password)
                         throws IllegalArgumentException {
-                    if (this.appName == null) {
+                    if (password == null) {
                         throw new IllegalArgumentException("The session password must not be null.");
                     }
-                    if (this.appName.trim().length() == 0) {
+                    if (password.trim().length() == 0) {
                         throw new IllegalArgumentException("The session password must not be empty.");
                     }
 
