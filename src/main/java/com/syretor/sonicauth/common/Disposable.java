@@ -1,0 +1,9 @@
+package com.syretor.sonicauth.common;
+
+/**
+ * Holds resources released by dispose.
+ */
+public interface Disposable {
+
+    void dispose();
+}

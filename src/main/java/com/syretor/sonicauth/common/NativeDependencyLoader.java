@@ -1,0 +1,11 @@
+package com.syretor.sonicauth.common;
+
+import com.syretor.sonicauth.exceptions.NativeLibraryNotAvailableException;
+
+/**
+ * Loads the SDK's native libraries by name.
+ */
+public interface NativeDependencyLoader {
+
+    void load(String libraryName) throws NativeLibraryNotAvailableException;
+}

@@ -1,0 +1,8 @@
+package com.syretor.sonicauth.context;
+
+import android.content.Context;
+
+public interface ContextProvider {
+
+    Context getContext();
+}

@@ -1,0 +1,16 @@
+package com.syretor.sonicauth.context.impl;
+
+import dagger.internal.Factory;
+
+public final class AndroidContextProvider_Factory implements Factory<AndroidContextProvider> {
+  private static final AndroidContextProvider_Factory INSTANCE = new AndroidContextProvider_Factory();
+
+  @Override
+  public AndroidContextProvider get() {
+    return new AndroidContextProvider();
+  }
+
+  public static Factory<AndroidContextProvider> create() {
+    return INSTANCE;
+  }
+}

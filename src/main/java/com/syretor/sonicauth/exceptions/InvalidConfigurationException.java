@@ -1,0 +1,10 @@
+package com.syretor.sonicauth.exceptions;
+
+/**
+ * Thrown when a required configuration field is empty.
+ */
+public class InvalidConfigurationException extends ConfigurationException {
+    public InvalidConfigurationException() {
+        super(SonicAuthErrors.CLIENT_ERROR_400);
+    }
+}

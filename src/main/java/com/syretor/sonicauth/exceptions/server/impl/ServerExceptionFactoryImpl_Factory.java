@@ -1,0 +1,17 @@
+package com.syretor.sonicauth.exceptions.server.impl;
+
+import dagger.internal.Factory;
+
+public final class ServerExceptionFactoryImpl_Factory implements Factory<ServerExceptionFactoryImpl> {
+  private static final ServerExceptionFactoryImpl_Factory INSTANCE =
+      new ServerExceptionFactoryImpl_Factory();
+
+  @Override
+  public ServerExceptionFactoryImpl get() {
+    return new ServerExceptionFactoryImpl();
+  }
+
+  public static Factory<ServerExceptionFactoryImpl> create() {
+    return INSTANCE;
+  }
+}

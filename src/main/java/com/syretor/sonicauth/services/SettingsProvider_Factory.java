@@ -1,0 +1,16 @@
+package com.syretor.sonicauth.services;
+
+import dagger.internal.Factory;
+
+public final class SettingsProvider_Factory implements Factory<SettingsProvider> {
+  private static final SettingsProvider_Factory INSTANCE = new SettingsProvider_Factory();
+
+  @Override
+  public SettingsProvider get() {
+    return new SettingsProvider();
+  }
+
+  public static Factory<SettingsProvider> create() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,68 @@
+package com.syretor.sonicauth;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.syretor.sonicauth.exceptions.InvalidConfigurationException;
+import com.syretor.sonicauth.exceptions.SettingsNotDefinedException;
+import com.syretor.sonicauth.services.OfflineServiceImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class SonicAuthTest {
+
+    /** Drops the SDK's shared component, so each test starts from an unconfigured SDK. */
+    public static void resetSdk() throws Exception {
+        Field instance = SonicAuth.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Field component = SonicAuth.class.getDeclaredField("commonComponent");
+        component.setAccessible(true);
+        component.set(instance.get(null), null);
+    }
+
+    public static Settings settings(String serverURL) {
+        return new Settings.Builder().serverURL(serverURL).appUserName("app-user").appKey("app-key")
+                .license("licence").build();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSdk();
+    }
+
+    @Test
+    public void configuredSdkHandsOutTheOfflineService() throws Exception {
+        SonicAuth.configure(settings("http://127.0.0.1:1"));
+        OfflineService service = SonicAuth.getService(RuntimeEnvironment.getApplication(), OfflineService.class);
+        assertTrue(service instanceof OfflineServiceImpl);
+        assertSame("one service per component", service,
+                SonicAuth.getService(RuntimeEnvironment.getApplication(), OfflineService.class));
+    }
+
+    @Test
+    public void settingsAreRequiredAndChecked() throws Exception {
+        try {
+            SonicAuth.getService(RuntimeEnvironment.getApplication(), OfflineService.class);
+            fail();
+        } catch (SettingsNotDefinedException expected) {
+        }
+        try {
+            SonicAuth.configure(settings(" "));
+            fail();
+        } catch (InvalidConfigurationException expected) {
+        }
+        try {
+            new Settings.Builder().serverURL("http://127.0.0.1:1").appUserName("app-user").appKey(" ");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
