@@ -52,7 +52,8 @@ public class TrackPlayerAudioOutput extends AudioOutputBase {
     }
 
     /**
-     * Cuts the sound short, reported as STOPPED, and waits for the player thread to end.
+     * Cuts the sound short and waits for the player thread to end, unless called from that thread
+     * (an error listener that stops playback).
      */
     @Override
     public void stop() {
@@ -61,8 +62,11 @@ public class TrackPlayerAudioOutput extends AudioOutputBase {
             thread = playerThread;
             playerThread = null;
         }
-        if (thread != null) {
-            thread.running = false;
+        if (thread == null) {
+            return;
+        }
+        thread.running = false;
+        if (thread != Thread.currentThread()) {
             try {
                 thread.join();
             } catch (InterruptedException e) {
@@ -76,16 +80,24 @@ public class TrackPlayerAudioOutput extends AudioOutputBase {
         return playerThread != null && playerThread.isAlive();
     }
 
-    private void notifyStateChange(final PlaybackState state) {
-        final PlaybackStateChangeListener listener = onPlaybackStateChangeListener;
-        if (listener != null) {
-            notifier.execute(new Runnable() {
-                @Override
-                public void run() {
+    /**
+     * A state reaches the listener set at that moment, and only while its sound is still the
+     * current one: nothing is reported of a sound that was stopped.
+     */
+    private void notifyStateChange(final PlayerThread source, final PlaybackState state) {
+        notifier.execute(new Runnable() {
+            @Override
+            public void run() {
+                PlaybackStateChangeListener listener = onPlaybackStateChangeListener;
+                if (listener != null && getPlayerThread() == source) {
                     listener.playbackStateChange(state);
                 }
-            });
-        }
+            }
+        });
+    }
+
+    private synchronized PlayerThread getPlayerThread() {
+        return playerThread;
     }
 
     private class PlayerThread extends Thread {
@@ -105,7 +117,7 @@ public class TrackPlayerAudioOutput extends AudioOutputBase {
         public void run() {
             AudioTrack track = null;
             try {
-                notifyStateChange(PlaybackState.PLAYING);
+                notifyStateChange(this, PlaybackState.PLAYING);
                 ByteBuffer header = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
                 int channels = header.getShort(22);
                 int sampleRate = header.getInt(24);
@@ -121,9 +133,9 @@ public class TrackPlayerAudioOutput extends AudioOutputBase {
                 }
                 track.stop();
                 console.debug("Sound of " + frames + " frames " + (running ? "played" : "stopped"));
-                notifyStateChange(running ? PlaybackState.COMPLETED : PlaybackState.STOPPED);
+                notifyStateChange(this, PlaybackState.COMPLETED);
             } catch (Exception e) {
-                notifyStateChange(PlaybackState.FAILED);
+                notifyStateChange(this, PlaybackState.FAILED);
                 if (onErrorListener != null) {
                     onErrorListener.onError(e);
                 }

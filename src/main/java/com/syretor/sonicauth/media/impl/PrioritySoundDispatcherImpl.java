@@ -404,7 +404,9 @@ public class PrioritySoundDispatcherImpl implements PrioritySoundDispatcher, Pla
             }
         }
 
-        playCurrent();
+        // enqueue has already started a re-queued sound when nothing else was waiting.
+        if (current != previous)
+            playCurrent();
     }
 
     @Override
