@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.syretor.sonicauth.exceptions.InvalidConfigurationException;
 import com.syretor.sonicauth.exceptions.SettingsNotDefinedException;
+import com.syretor.sonicauth.services.InternalPatternComponentHolder;
 import com.syretor.sonicauth.services.OfflineServiceImpl;
 
 import org.junit.Before;
@@ -19,11 +20,20 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class SonicAuthTest {
 
-    /** Drops the SDK's shared component, so each test starts from an unconfigured SDK. */
+    /**
+     * Drops the SDK's shared component and the pattern components built on it, so each test starts
+     * from an unconfigured SDK.
+     */
     public static void resetSdk() throws Exception {
-        Field instance = SonicAuth.class.getDeclaredField("instance");
+        clear(SonicAuth.class, "instance", "commonComponent");
+        clear(PatternComponentHolder.class, "ourInstance", "PatternComponent");
+        clear(InternalPatternComponentHolder.class, "ourInstance", "InternalPatternComponent");
+    }
+
+    private static void clear(Class<?> holder, String instanceName, String componentName) throws Exception {
+        Field instance = holder.getDeclaredField(instanceName);
         instance.setAccessible(true);
-        Field component = SonicAuth.class.getDeclaredField("commonComponent");
+        Field component = holder.getDeclaredField(componentName);
         component.setAccessible(true);
         component.set(instance.get(null), null);
     }

@@ -303,6 +303,8 @@ public class AudioManagerImpl implements AudioManager {
             this.recordingChunkSize = chunkSize;
             this.recordingSampleRate = sampleRate;
             this.isRecordProcessRunning = true;
+            // A handler registered by a start whose input failed at once belongs to no recording.
+            this.recordingHandlers.clear();
 
             this.resetAudioInput();
             // Scanning is started here because resetAudioInput only restarts an input that was

@@ -94,10 +94,10 @@ public class FileAudioOutputBase extends AudioOutputBase {
         protected volatile boolean running = true;
 
         /**
-         * Each writer has its own pool. State callbacks run on pool threads, never on the writer
-         * thread itself.
+         * Each writer has its own pool. State callbacks run in order on its one thread, never on
+         * the writer thread itself.
          */
-        private ExecutorService executor = Executors.newCachedThreadPool();
+        private ExecutorService executor = Executors.newSingleThreadExecutor();
 
         /** The file path. */
         private String filePath;
@@ -239,6 +239,7 @@ public class FileAudioOutputBase extends AudioOutputBase {
             } else {
                 onPlaybackStateChange(PlaybackState.COMPLETED);
             }
+            executor.shutdown();
         }
 
         /**

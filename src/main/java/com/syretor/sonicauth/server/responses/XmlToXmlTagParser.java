@@ -49,6 +49,8 @@ public class XmlToXmlTagParser {
         int eventType = xpp.next();
         // repeat until end of current tag
         while (eventType != XmlPullParser.END_TAG) {
+            if (eventType == XmlPullParser.END_DOCUMENT)
+                throw new XmlPullParserException("The tag " + name + " is not closed");
             String tagName = xpp.getName();
             if (eventType == XmlPullParser.START_TAG) {
                 XmlTag subTag = parseTag(xpp, tagName);
