@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.syretor.signaldetector.dagger.SignalDetectorComponentHolder;
 import com.syretor.sonicauth.exceptions.InvalidConfigurationException;
 import com.syretor.sonicauth.exceptions.SettingsNotDefinedException;
 import com.syretor.sonicauth.services.InternalPatternComponentHolder;
@@ -28,6 +29,9 @@ public class SonicAuthTest {
         clear(SonicAuth.class, "instance", "commonComponent");
         clear(PatternComponentHolder.class, "ourInstance", "PatternComponent");
         clear(InternalPatternComponentHolder.class, "ourInstance", "InternalPatternComponent");
+        Field detectorComponent = SignalDetectorComponentHolder.class.getDeclaredField("signalDetectorComponent");
+        detectorComponent.setAccessible(true);
+        detectorComponent.set(null, null);
     }
 
     private static void clear(Class<?> holder, String instanceName, String componentName) throws Exception {
