@@ -168,7 +168,7 @@ public class SonicAuthErrors {
     /**
      * Error posting data to server.
      */
-    public static final String CLIENT_ERROR_704 = "Error 703: Error posting data to server.";
+    public static final String CLIENT_ERROR_704 = "Error 704: Error posting data to server.";
 
     /**
      * Server xml response error.
