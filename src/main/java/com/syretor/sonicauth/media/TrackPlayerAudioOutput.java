@@ -139,6 +139,8 @@ public class TrackPlayerAudioOutput extends AudioOutputBase {
                 if (onErrorListener != null) {
                     onErrorListener.onError(e);
                 }
+                // As the file output does, a failed sound still ends, so the dispatcher moves on.
+                notifyStateChange(this, PlaybackState.COMPLETED);
             } finally {
                 if (track != null) {
                     track.release();

@@ -366,6 +366,15 @@ public final class OfflineServiceImpl extends ServiceBase implements OfflineServ
         return offlineDetector.isScanning();
     }
 
+    /**
+     * Releases what the service holds: its scan and its playback.
+     */
+    @Override
+    public void dispose() {
+        stopScanSound();
+        stopPlaySound();
+    }
+
     @Override
     @Deprecated
     public void addOfflineSessionFoundEventHandler(EventHandler<OfflineSessionFoundEvent> handler) {

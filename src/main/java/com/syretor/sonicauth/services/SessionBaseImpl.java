@@ -180,7 +180,7 @@ class SessionBaseImpl extends CommandManager implements SessionBase {
 	public void playSoundData() throws SonicAuthException {
 		verifySessionStatus();
 		if (soundData == null)
-			requestSoundData(true);
+			requestSoundData(false);
 
 		PlaySoundDataCommand playSoundDataCommand = createCommand(PlaySoundDataCommand.class);
 		playSoundDataCommand.configure(soundData);
@@ -199,7 +199,7 @@ class SessionBaseImpl extends CommandManager implements SessionBase {
 				
 				@Override
 				public void callback(CallbackResult<byte[]> callbackResult) {
-					callback.callback(new CallbackResultImpl<Void>(null, callbackResult.getAsyncCall()));
+					callback.callback(new CallbackResultImpl<Void>(callbackResult.getError(), callbackResult.getAsyncCall()));
 				}
 			});
 

@@ -152,6 +152,13 @@ public class AudioManagerTest {
         assertArrayEquals(Arrays.copyOfRange(sound, 44, sound.length), played.toByteArray());
         assertFalse(audio.isPlaying());
 
+        audio.startPlayback(new byte[10], false); // no WAV: it fails, and still ends
+        PlaybackStateChangedEvent event;
+        do {
+            event = states.poll(5, TimeUnit.SECONDS);
+            assertNotNull("the failed sound never ended", event);
+        } while (event.getState() != PlaybackState.LOOP_COMPLETED);
+
         File file = new File(folder.getRoot(), "out.wav");
         component.getAudioOutputSetter().setAudioOutput(SonicAuth.getAudioOutputs().getFileAudioOutput(file.getPath()));
         audio.startPlayback(sound, false);

@@ -123,6 +123,9 @@ public class OfflineScanTest {
     public void scanningAFileWithoutTonesFindsNoSession() throws Exception {
         scan(TestAudio.tones(0.5));
         await("chunks scanned", () -> count(ScanResultState.SESSION_NOT_FOUND) >= 20);
+        SonicAuth.dispose();
+        assertFalse("dispose ends the service's scan", service.isScanning());
+        scan(TestAudio.tones(0.5));
         stop();
         assertEquals(0, count(ScanResultState.SESSION_FOUND));
         assertTrue(found.isEmpty());

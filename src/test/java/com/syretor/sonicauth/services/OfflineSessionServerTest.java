@@ -30,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -168,6 +170,25 @@ public class OfflineSessionServerTest {
             fail();
         } catch (SessionClosedException expected) {
         }
+    }
+
+    @Test
+    public void aSessionPlaysItsSoundOnceAndAFailedFetchFailsThePlayCallback() throws Exception {
+        OfflineSessionContainer container = create(1);
+        File played = Files.createTempDirectory("played").toFile();
+        container.getSessions().get(0).playSoundData(SonicAuth.getAudioOutputs().getFileAudioOutput(played.getPath()));
+        for (long deadline = System.currentTimeMillis() + 10000; (played.list().length == 0 || service.isPlaying())
+                && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(200);
+        assertEquals("played once", 1, played.list().length);
+
+        container.setSession("no-such-session", PIN, null);
+        OfflineSession unknown = container.getSessions().get(1);
+        CallbackResult<Void> result = await(c -> unknown.playSoundData(c));
+        assertFalse(result.isSuccess());
+        assertEquals(404, result.getError().getCode());
     }
 
     @Test

@@ -4,5 +4,4 @@ package com.syretor.sonicauth.server.socket.arguments;
  * Events a web socket subscription can name.
  */
 public enum SubscriptionEventType {
-    CALL_STATUS_CHANGED
 }
