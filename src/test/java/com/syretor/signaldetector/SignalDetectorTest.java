@@ -17,6 +17,7 @@ import com.syretor.sonicauth.events.AudioRecordedEvent;
 import com.syretor.sonicauth.events.eventmanager.EventHandler;
 import com.syretor.sonicauth.exceptions.InvalidConfigurationException;
 import com.syretor.sonicauth.exceptions.LicenseException;
+import com.syretor.sonicauth.exceptions.RecordingAudioException;
 import com.syretor.sonicauth.media.AudioManager;
 import com.syretor.sonicauth.security.impl.AESDecoderBase;
 
@@ -53,7 +54,6 @@ public class SignalDetectorTest {
 
     private SignalDetectorService service;
 
-    /** Drops the SDK's components and the detector component built on them. */
     /** The detector service, with settings whose audio input is the WAV file, chosen among the SDK's inputs. */
     public static SignalDetectorService service(File wav) throws Exception {
         Settings settings = new Settings.Builder().serverURL("http://127.0.0.1:1").appUserName("app-user")
@@ -139,6 +139,31 @@ public class SignalDetectorTest {
         assertTrue(results.get(0).isSuccess());
         assertEquals("ultrasonic-1", ids.get(0));
         assertTrue(detector.isScanning());
+    }
+
+    @Test
+    public void aMissingWavReachesTheHandlersAsAnError() throws Exception {
+        service = service(new File(folder.getRoot(), "missing.wav"));
+        service.configure(new SignalDetectorConfig(SignalType.ULTRASONIC_TONES, ULTRASONIC));
+        List<SignalDetectionResultEvent> events = new ArrayList<>();
+        service.addOnSignalDetectionResultEventHandler(events::add);
+        service.startScanSound();
+        await(() -> !events.isEmpty());
+        assertTrue(events.get(0).getError() instanceof RecordingAudioException);
+    }
+
+    @Test
+    public void refusedConfigureLeavesTheNextStartToTheAsset() throws Exception {
+        SignalDetectorService detector = service(TestAudio.tones(1, 18000, 19000));
+        detector.configure(new SignalDetectorConfig(SignalType.CHIRPS, CHIRPS));
+        try {
+            detector.configure(new SignalDetectorConfig(SignalType.ULTRASONIC_TONES, "{\"frequencies\":[]}"));
+            fail();
+        } catch (InvalidConfigurationException expected) {
+        }
+        assertEquals(Collections.singleton("ultrasonic-1"), new HashSet<>(scan(detector)));
+        detector.configure(new SignalDetectorConfig(SignalType.ULTRASONIC_TONES, ULTRASONIC));
+        assertEquals(Collections.singleton("u-1"), new HashSet<>(scan(detector)));
     }
 
     @Test

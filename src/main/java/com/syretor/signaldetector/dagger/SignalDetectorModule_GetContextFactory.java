@@ -5,6 +5,9 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+/**
+ * Factory for the Context binding; it returns the module's context on every get().
+ */
 public final class SignalDetectorModule_GetContextFactory implements Factory<Context> {
   private final SignalDetectorModule module;
 

@@ -118,6 +118,7 @@ public class SignalDetectorServiceImpl implements SignalDetectorService {
   public void configure(SignalDetectorConfig signalDetectorConfig)
       throws SettingsNotDefinedException, LicenseException, InvalidOfflineConfigurationException, InvalidEncoderException, InvalidConfigurationException {
     detector = this.detectorProvider.getDetector(signalDetectorConfig.getSignalType());
+    configured = false;
     configureDetector(signalDetectorConfig.getContent());
     // Set only after the detector's configure returns. A throwing detector leaves it false, so the
     // next start tries the asset config.

@@ -4,6 +4,9 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
+/**
+ * Dagger factory. Each get() builds a new FileManagerImpl, then applies member injection to it.
+ */
 public final class FileManagerImpl_Factory implements Factory<FileManagerImpl> {
   private final MembersInjector<FileManagerImpl> fileManagerImplMembersInjector;
 

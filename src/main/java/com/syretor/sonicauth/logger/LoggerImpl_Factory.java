@@ -9,6 +9,9 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
+/**
+ * Dagger factory. Each get() builds a new LoggerImpl from the file manager and settings providers.
+ */
 public final class LoggerImpl_Factory implements Factory<LoggerImpl> {
   private final MembersInjector<LoggerImpl> loggerImplMembersInjector;
 

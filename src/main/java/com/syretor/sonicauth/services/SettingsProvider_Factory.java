@@ -2,6 +2,9 @@ package com.syretor.sonicauth.services;
 
 import dagger.internal.Factory;
 
+/**
+ * Dagger factory. Each get() builds a new SettingsProvider.
+ */
 public final class SettingsProvider_Factory implements Factory<SettingsProvider> {
   private static final SettingsProvider_Factory INSTANCE = new SettingsProvider_Factory();
 

@@ -20,6 +20,8 @@ import com.syretor.sonicauth.SonicAuthTest;
 import com.syretor.sonicauth.TestAudio;
 import com.syretor.sonicauth.events.AudioRecordedEvent;
 import com.syretor.sonicauth.events.PlaybackStateChangedEvent;
+import com.syretor.sonicauth.exceptions.PlayingSoundException;
+import com.syretor.sonicauth.exceptions.SonicAuthException;
 import com.syretor.sonicauth.exceptions.PermissionRequiredInSynchronousMethodException;
 
 import org.junit.After;
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -152,12 +156,18 @@ public class AudioManagerTest {
         assertArrayEquals(Arrays.copyOfRange(sound, 44, sound.length), played.toByteArray());
         assertFalse(audio.isPlaying());
 
-        audio.startPlayback(new byte[10], false); // no WAV: it fails, and still ends
+        audio.startPlayback(new byte[10], false); // no WAV: it fails, reports why, and still ends
+        List<PlaybackState> failedStates = new ArrayList<>();
+        SonicAuthException error = null;
         PlaybackStateChangedEvent event;
         do {
             event = states.poll(5, TimeUnit.SECONDS);
             assertNotNull("the failed sound never ended", event);
+            failedStates.add(event.getState());
+            error = event.getError() != null ? event.getError() : error;
         } while (event.getState() != PlaybackState.LOOP_COMPLETED);
+        assertTrue(failedStates.toString(), failedStates.contains(PlaybackState.FAILED));
+        assertTrue(error instanceof PlayingSoundException);
 
         File file = new File(folder.getRoot(), "out.wav");
         component.getAudioOutputSetter().setAudioOutput(SonicAuth.getAudioOutputs().getFileAudioOutput(file.getPath()));

@@ -20,6 +20,7 @@ import com.syretor.sonicauth.events.OfflineScanResultEvent;
 import com.syretor.sonicauth.events.OfflineSessionFoundEvent;
 import com.syretor.sonicauth.exceptions.AlreadyScanningException;
 import com.syretor.sonicauth.exceptions.ReadingSoundException;
+import com.syretor.sonicauth.exceptions.RecordingAudioException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,28 @@ public class OfflineScanTest {
         assertEquals(0, count(ScanResultState.SESSION_FOUND));
         assertTrue(found.isEmpty());
         assertNull(results.get(0).getSession());
+    }
+
+    @Test
+    public void aNewConfigurationReplacesTheSessionsTones() throws Exception {
+        service.configure(service.getOfflineSessionContainerFromJson("[{\"id\":\"s2\",\"soundKey\":\"17200,18800\"}]"));
+        scan(TestAudio.tones(0.5, 19000, 19800));
+        await("chunks scanned", () -> count(ScanResultState.SESSION_NOT_FOUND) >= 20);
+        stop();
+        assertEquals("replaced tones", 0, count(ScanResultState.SESSION_FOUND));
+        scan(TestAudio.tones(0.5, 17200, 18800));
+        await("session found", () -> !found.isEmpty());
+        stop();
+        assertEquals("s2", found.get(0).getSession().getId());
+    }
+
+    @Test
+    public void aMissingWavReachesTheHandlersAsAnError() throws Exception {
+        File missing = new File(folder.getRoot(), "missing.wav");
+        service.startScanSound(SonicAuth.getAudioInputs().getFileAudioInput(missing.getPath()));
+        await("error event", () -> !results.isEmpty() && !found.isEmpty());
+        assertTrue(results.get(0).getError() instanceof RecordingAudioException);
+        assertTrue(found.get(0).getError() instanceof RecordingAudioException);
     }
 
     @Test

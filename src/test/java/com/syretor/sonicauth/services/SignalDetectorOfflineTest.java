@@ -40,14 +40,13 @@ public class SignalDetectorOfflineTest {
                 OfflineService.class);
         offline.licenseChecked = true;
         OfflineSessionContainer container = offline.getOfflineSessionContainerFromJson("[]");
-        container.addSession("17000,19500", "shop", "pin", "order 6");
-        container.addSession("17300,18700", "shop", "pin", "order 7");
+        container.addSession("17000,19500", "shop-6", "pin", "order 6");
+        container.addSession("17300,18700", "shop-7", "pin", "order 7");
         File xml = folder.newFile();
         container.saveSessionsToXml(xml.getPath());
 
         detector.configure(new SignalDetectorConfig(SignalType.OFFLINE_SESSION,
                 new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8)));
-        assertEquals(Collections.singleton(container.getSessions().get(1).getId()),
-                new HashSet<>(SignalDetectorTest.scan(detector)));
+        assertEquals(Collections.singleton("shop-7"), new HashSet<>(SignalDetectorTest.scan(detector)));
     }
 }

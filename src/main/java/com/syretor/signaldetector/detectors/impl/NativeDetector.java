@@ -42,12 +42,16 @@ public abstract class NativeDetector extends DetectorBase {
     private final CommandExecutor commandExecutor;
 
     /**
-     * Runs for every recorded chunk while registered. Only filtered detections raise a result
-     * event.
+     * Runs for every recorded chunk while registered. Only filtered detections and recording
+     * errors raise a result event.
      */
     protected EventHandler<AudioRecordedEvent> onAudioRecordedEventHandler = new EventHandler<AudioRecordedEvent>() {
         @Override
         public void handle(AudioRecordedEvent event) {
+            if (!event.isSuccess()) {
+                triggerSignalDetectionResultEvent(event.getError());
+                return;
+            }
             String sessionId = detectSignal(event);
             if(sessionId != null) {
                 Log.d("Native Recorder", "Signal detected ");

@@ -5,8 +5,8 @@ package com.syretor.sonicauth.detectors.filters;
  */
 public class DefaultFalsePositiveFilter implements FalsePositiveFilter {
 
-    @Override
-    public boolean isValidSessionId(String sessionId) {
-        return true;
-    }
+	@Override
+	public boolean isValidSessionId(String sessionId) {
+		return true;
+	}
 }

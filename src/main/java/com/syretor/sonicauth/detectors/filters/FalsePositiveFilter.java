@@ -5,5 +5,5 @@ package com.syretor.sonicauth.detectors.filters;
  */
 public interface FalsePositiveFilter {
 
-    boolean isValidSessionId(String sessionId);
+	boolean isValidSessionId(String sessionId);
 }

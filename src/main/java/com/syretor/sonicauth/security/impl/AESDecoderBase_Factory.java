@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+/**
+ * Dagger factory. Each get() builds a new AESDecoderBase from the Base64 encoder provider.
+ */
 public final class AESDecoderBase_Factory implements Factory<AESDecoderBase> {
   private final Provider<Base64Encoder> base64EncoderProvider;
 

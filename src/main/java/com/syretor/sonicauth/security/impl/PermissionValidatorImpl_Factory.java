@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+/**
+ * Dagger factory. Each get() builds a new PermissionValidatorImpl from its two providers.
+ */
 public final class PermissionValidatorImpl_Factory implements Factory<PermissionValidatorImpl> {
   private final Provider<ContextProvider> contextProvider;
 

@@ -10,13 +10,8 @@ public class CallbackResultImpl<TResult> implements CallbackResult<TResult> {
     private final SonicAuthException error;
     private final AsyncCall asyncCall;
 
-    /**
-     * The result is typed Object so that a bare null (e.g. a Void result) resolves to the error
-     * constructor with no error, which is a success with a null result.
-     */
-    @SuppressWarnings("unchecked")
-    public CallbackResultImpl(Object result, AsyncCall asyncCall) {
-        this.result = (TResult) result;
+    public CallbackResultImpl(TResult result, AsyncCall asyncCall) {
+        this.result = result;
         this.error = null;
         this.asyncCall = asyncCall;
     }

@@ -6,20 +6,23 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+/**
+ * Dagger factory. Each get() builds a new CommandExecutorImpl from the main thread runner provider.
+ */
 public final class CommandExecutorImpl_Factory implements Factory<CommandExecutorImpl> {
-  private final Provider<MainThreadRunner> mainThreadRunnerProvider;
+    private final Provider<MainThreadRunner> mainThreadRunnerProvider;
 
-  public CommandExecutorImpl_Factory(Provider<MainThreadRunner> mainThreadRunnerProvider) {
-    this.mainThreadRunnerProvider = mainThreadRunnerProvider;
-  }
+    public CommandExecutorImpl_Factory(Provider<MainThreadRunner> mainThreadRunnerProvider) {
+        this.mainThreadRunnerProvider = mainThreadRunnerProvider;
+    }
 
-  @Override
-  public CommandExecutorImpl get() {
-    return new CommandExecutorImpl(mainThreadRunnerProvider.get());
-  }
+    @Override
+    public CommandExecutorImpl get() {
+        return new CommandExecutorImpl(mainThreadRunnerProvider.get());
+    }
 
-  public static Factory<CommandExecutorImpl> create(
-      Provider<MainThreadRunner> mainThreadRunnerProvider) {
-    return new CommandExecutorImpl_Factory(mainThreadRunnerProvider);
-  }
+    public static Factory<CommandExecutorImpl> create(
+            Provider<MainThreadRunner> mainThreadRunnerProvider) {
+        return new CommandExecutorImpl_Factory(mainThreadRunnerProvider);
+    }
 }

@@ -138,10 +138,10 @@ public class OfflineDetectorImpl extends SoundDetectorBase implements OfflineDet
                 if (!isProcessing)
                     return;
 
-                SoundMode soundMode = event.getSoundMode();
-                final FalsePositiveFilter falsePositiveFilter = getFalsePositiveFilter(soundMode);
-                final Detector detector = detectors.get(soundMode);
                 if (event.isSuccess()) {
+                    SoundMode soundMode = event.getSoundMode();
+                    final FalsePositiveFilter falsePositiveFilter = getFalsePositiveFilter(soundMode);
+                    final Detector detector = detectors.get(soundMode);
                     logger.debug("Recording buffer read");
                     logger.debug("Buffer size: " + String.valueOf(event.getData().getDataLength()));
                     String sessionId = null;

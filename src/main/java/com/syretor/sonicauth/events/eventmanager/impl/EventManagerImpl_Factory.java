@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+/**
+ * Dagger factory. Each get() builds a new EventManagerImpl from the runner and logger providers.
+ */
 public final class EventManagerImpl_Factory implements Factory<EventManagerImpl> {
   private final Provider<MainThreadRunner> mainThreadRunnerProvider;
 

@@ -20,21 +20,21 @@ import javax.inject.Inject;
  */
 public class SonicAuthWebClient extends WebClientBase {
 
-    @Inject
-    public SonicAuthWebClient(Base64Encoder base64Encoder, Logger logger) {
-        super(base64Encoder, logger);
-    }
+	@Inject
+	public SonicAuthWebClient(Base64Encoder base64Encoder, Logger logger) {
+		super(base64Encoder, logger);
+	}
 
-    /**
-     * A connection only accepts a request body with output enabled, so it is enabled for the
-     * requests that send one: every POST, and any other method with post data.
-     */
-    @Override
-    protected HttpURLConnection prepareConnection(Request request) throws InvalidServerURLException,
-            NetworkAccessException, ConnectionTimeoutException, ConnectionErrorException, SSLContextCreationException,
-            InvalidSchemeException {
-        HttpURLConnection connection = super.prepareConnection(request);
-        connection.setDoOutput(request.getMethod() == HTTPMethod.POST || request.getPostData() != null);
-        return connection;
-    }
+	/**
+	 * A connection only accepts a request body with output enabled, so it is enabled for the
+	 * requests that send one: every POST, and any other method with post data.
+	 */
+	@Override
+	protected HttpURLConnection prepareConnection(Request request) throws InvalidServerURLException,
+			NetworkAccessException, ConnectionTimeoutException, ConnectionErrorException, SSLContextCreationException,
+			InvalidSchemeException {
+		HttpURLConnection connection = super.prepareConnection(request);
+		connection.setDoOutput(request.getMethod() == HTTPMethod.POST || request.getPostData() != null);
+		return connection;
+	}
 }
