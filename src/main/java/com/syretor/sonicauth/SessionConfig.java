@@ -118,7 +118,7 @@ public interface SessionConfig {
 
             public InnerBuilder(String appName) {
                 sessionConfig = new SessionConfiguration();
-                sessionConfig.appName = appName;
+                sessionConfig.setAppName(appName);
             }
 
             @Override

@@ -268,8 +268,8 @@ public interface Settings {
                     }
 
                     public void setAudioInput(AudioInput audioInput) {
-                        if(license == null){
-                            throw new IllegalArgumentException("The license key must not be null.");
+                        if(audioInput == null){
+                            throw new IllegalArgumentException("The audio input must not be null.");
                         }
 
                         this.audioInput = audioInput;
@@ -281,8 +281,8 @@ public interface Settings {
                     }
 
                     public void setAudioOutput(AudioOutput audioOutput) {
-                        if(license == null){
-                            throw new IllegalArgumentException("The license key must not be null.");
+                        if(audioOutput == null){
+                            throw new IllegalArgumentException("The audio output must not be null.");
                         }
 
                         this.audioOutput = audioOutput;

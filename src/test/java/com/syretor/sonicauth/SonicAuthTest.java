@@ -1,10 +1,15 @@
 package com.syretor.sonicauth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.syretor.signaldetector.dagger.SignalDetectorComponentHolder;
+import com.syretor.sonicauth.events.AudioOutputChangedEvent;
+import com.syretor.sonicauth.events.eventmanager.EventCondition;
+import com.syretor.sonicauth.events.eventmanager.EventHandler;
+import com.syretor.sonicauth.events.eventmanager.EventManager;
 import com.syretor.sonicauth.exceptions.InvalidConfigurationException;
 import com.syretor.sonicauth.exceptions.SettingsNotDefinedException;
 import com.syretor.sonicauth.services.InternalPatternComponentHolder;
@@ -17,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SonicAuthTest {
@@ -78,5 +85,34 @@ public class SonicAuthTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void sessionConfigChecksItsNameAndPassword() {
+        for (String blank : new String[]{null, " "}) {
+            try {
+                new SessionConfig.Builder().appName(blank);
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
+            try {
+                new SessionConfig.Builder().appName("shop").password(blank);
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void droppingAConditionKeepsTheUnconditionalRegistration() {
+        EventManager events = SonicAuth.getCommonComponent().getEventManager();
+        List<AudioOutputChangedEvent> handled = new ArrayList<>();
+        EventHandler<AudioOutputChangedEvent> handler = handled::add;
+        EventCondition<AudioOutputChangedEvent> condition = event -> true;
+        events.on(AudioOutputChangedEvent.class, handler);
+        events.on(AudioOutputChangedEvent.class, condition, handler);
+        events.off(AudioOutputChangedEvent.class, condition, handler);
+        events.trigger(new AudioOutputChangedEvent(this, null));
+        assertEquals(1, handled.size());
     }
 }

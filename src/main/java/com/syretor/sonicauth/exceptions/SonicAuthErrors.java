@@ -213,12 +213,12 @@ public class SonicAuthErrors {
     /**
      * Websocket error.
      */
-    public static final String CLIENT_ERROR_713 = "Error 712: Websocket error.";
+    public static final String CLIENT_ERROR_713 = "Error 713: Websocket error.";
 
     /**
      * Error requesting the access token.
      */
-    public static final String CLIENT_ERROR_714 = "Error 713: Error requesting the access token.";
+    public static final String CLIENT_ERROR_714 = "Error 714: Error requesting the access token.";
 
     /**
      * Error saving offline session list.
@@ -228,7 +228,7 @@ public class SonicAuthErrors {
     /**
      * The password was not defined for this session %s.
      */
-    public static final String CLIENT_ERROR_802 = "Error 803: The password was not defined for this session %s.";
+    public static final String CLIENT_ERROR_802 = "Error 802: The password was not defined for this session %s.";
 
     /**
      * Error sending the message.

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -48,15 +49,16 @@ public class PermissionValidatorTest {
     }
 
     /**
-     * Requests RECORD_AUDIO on a background thread, answers through the SDK's front once the request
-     * activity is started, and returns what the request threw (null when it returned).
+     * Requests the permissions on a background thread, waits until the request activity is started,
+     * and returns the request with the thread that waits in it.
      */
-    private Throwable requestAnsweredWith(int result) throws Exception {
+    private FutureTask<Void> startedRequest(String[] permissions, Thread[] waiting) throws Exception {
         FutureTask<Void> request = new FutureTask<>(() -> {
-            validator.requestPermissions(RECORD);
+            validator.requestPermissions(permissions);
             return null;
         });
-        new Thread(request).start();
+        waiting[0] = new Thread(request);
+        waiting[0].start();
         Intent started = null;
         for (long deadline = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(5);
@@ -64,10 +66,14 @@ public class PermissionValidatorTest {
         }
         assertNotNull("no permission request started", started);
         assertEquals(PermissionHelper.class.getName(), started.getComponent().getClassName());
-        assertArrayEquals(RECORD, started.getStringArrayExtra("permissions"));
+        assertArrayEquals("only the ungranted ones are asked", validator.getUngranted(permissions),
+                started.getStringArrayExtra("permissions"));
         assertFalse("the request waits for the answer", request.isDone());
+        return request;
+    }
 
-        SonicAuth.onRequestPermissionsResult(100, RECORD, new int[]{result});
+    /** Returns what the request threw (null when it returned). */
+    private static Throwable outcome(FutureTask<Void> request) throws Exception {
         try {
             request.get(5, TimeUnit.SECONDS);
             return null;
@@ -76,10 +82,38 @@ public class PermissionValidatorTest {
         }
     }
 
+    /** Answers each asked permission with the result, through the SDK's front. */
+    private Throwable requestAnsweredWith(int result, String... permissions) throws Exception {
+        FutureTask<Void> request = startedRequest(permissions, new Thread[1]);
+        String[] asked = validator.getUngranted(permissions);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        SonicAuth.onRequestPermissionsResult(100, asked, results);
+        return outcome(request);
+    }
+
     @Test
     public void backgroundRequestWaitsForTheUsersAnswer() throws Exception {
-        assertTrue(requestAnsweredWith(PERMISSION_DENIED) instanceof PermissionDeniedException);
-        assertNull(requestAnsweredWith(PERMISSION_GRANTED));
+        assertTrue(requestAnsweredWith(PERMISSION_DENIED, RECORD) instanceof PermissionDeniedException);
+        assertNull(requestAnsweredWith(PERMISSION_GRANTED, RECORD));
+    }
+
+    @Test
+    public void deniedPermissionIsTheOneNamed() throws Exception {
+        shadowOf(app).grantPermissions(RECORD);
+        Throwable denied = requestAnsweredWith(PERMISSION_DENIED, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        assertTrue(denied instanceof PermissionDeniedException);
+        assertTrue(denied.getMessage(), denied.getMessage().contains(Manifest.permission.CAMERA));
+        assertFalse(denied.getMessage(), denied.getMessage().contains(Manifest.permission.RECORD_AUDIO));
+    }
+
+    @Test
+    public void interruptedRequestIsDenied() throws Exception {
+        Thread[] waiting = new Thread[1];
+        FutureTask<Void> request = startedRequest(RECORD, waiting);
+        waiting[0].interrupt();
+        assertTrue(outcome(request) instanceof PermissionDeniedException);
     }
 
     @Test

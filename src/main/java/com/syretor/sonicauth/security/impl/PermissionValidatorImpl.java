@@ -120,7 +120,7 @@ public class PermissionValidatorImpl implements PermissionValidator {
             if (context == null) {
                 throw new PermissionDeniedException(Arrays.asList(permissions));
             }
-            PermissionHelper.requestPermissions(context, permissions, requestCode,
+            PermissionHelper.requestPermissions(context, ungrantedPermissions, requestCode,
                     new ActivityCompat.OnRequestPermissionsResultCallback() {
                         @Override
                         public void onRequestPermissionsResult(int requestCode,
@@ -136,11 +136,13 @@ public class PermissionValidatorImpl implements PermissionValidator {
         } catch (InterruptedException e) {
             e.printStackTrace();
             countDownLatch.countDown();
+            Thread.currentThread().interrupt();
+            throw new PermissionDeniedException(Arrays.asList(ungrantedPermissions));
         }
         List<String> deniedPermissions = new ArrayList<String>();
         for (int i = 0; i < ungrantedPermissionsSize; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                deniedPermissions.add(permissions[i]);
+                deniedPermissions.add(ungrantedPermissions[i]);
             }
         }
         if (!deniedPermissions.isEmpty()) {

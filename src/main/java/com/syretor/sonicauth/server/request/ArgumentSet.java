@@ -72,7 +72,7 @@ public class ArgumentSet extends HashMap<String, Object> {
 		while (i.hasNext()) {
 			final String key = i.next();
 			// size reaches 0 on the last key, so no trailing '&' is written.
-			builder.append(key + "=" + stringToUrlString(get(key).toString()) + (--size == 0 ? "" : "&"));
+			builder.append(key + "=" + stringToUrlString(get(key) == null ? null : get(key).toString()) + (--size == 0 ? "" : "&"));
 		}
 
 		return builder.toString();

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -186,8 +187,16 @@ public class Request {
 			return this;
 		}
 
-		public Builder setQuery(String path) {
-			request.path = path;
+		public Builder setQuery(String query) {
+			// Each name=value pair becomes an argument; getQuery encodes the values again.
+			try {
+				for (String pair : query.split("&")) {
+					String[] nameValue = pair.split("=", 2);
+					request.arguments.add(nameValue[0], URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : "", "UTF-8"));
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			return this;
 		}
 

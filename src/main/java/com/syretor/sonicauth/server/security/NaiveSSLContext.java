@@ -54,7 +54,8 @@ public class NaiveSSLContext {
 
     private static SSLContext init(SSLContext context) {
         try {
-            context.init(null, new TrustManager[]{new NaiveTrustManager()}, null);
+            // The platform's default trust managers check the server's certificate chain.
+            context.init(null, null, null);
         } catch (KeyManagementException e) {
             throw new RuntimeException("Failed to initialize an SSLContext.", e);
         }

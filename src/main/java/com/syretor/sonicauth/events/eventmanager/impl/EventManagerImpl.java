@@ -148,9 +148,9 @@ public class EventManagerImpl implements EventManager {
                 else
                     handlerEntry.getConditions().remove(condition);
 
-                // The handler is removed only when its condition list is empty. Some registrations
-                // may still be active while ignoreConditions stays false.
-                if (handlerEntry.getConditions().size() == 0) {
+                // The handler is removed only when its condition list is empty and no
+                // unconditional registration is left.
+                if (handlerEntry.getConditions().size() == 0 && !handlerEntry.getIgnoreConditions()) {
                     eventHandlers.get(EventType).remove(handler);
                 }
             }
@@ -234,11 +234,11 @@ public class EventManagerImpl implements EventManager {
                     }
                 }
 
-                if (isValid) {
+                // A once entry is claimed by removing it first, so only one trigger dispatches it.
+                if (isValid && (!handlerEntry.once || handlers.remove(handler, handlerEntry))) {
                     trigger((EventHandler<TEvent>)handler, (TEvent)event, handlerEntry.getRunInMainThread());
 
-                    // Removal happens right after dispatch is requested. For main-thread handlers
-                    // the entry is gone before the handler actually runs.
+                    // For main-thread handlers the entry is gone before the handler actually runs.
                     if (handlerEntry.once) {
                         handlers.remove(handler);
                     }

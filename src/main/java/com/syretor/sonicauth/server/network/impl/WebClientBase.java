@@ -260,7 +260,8 @@ public class WebClientBase implements WebClient {
 
 				streamResponse = doRequest(connection);
 
-				String cType = connection.getContentType();
+				// A reply without a Content-Type is read as binary data.
+				String cType = connection.getContentType() == null ? "" : connection.getContentType();
 
 				if (cType.startsWith("text")) {
 					responseData = getRawResponseString(streamResponse);
