@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.syretor.signaldetector.dagger.SignalDetectorComponentHolder;
+import com.syretor.signaldetector.detectors.Detector;
 import com.syretor.sonicauth.Settings;
 import com.syretor.sonicauth.SonicAuth;
 import com.syretor.sonicauth.SonicAuthTest;
@@ -126,6 +128,15 @@ public class SignalDetectorTest {
             fail();
         } catch (InvalidConfigurationException expected) {
         }
+        // no signal type, and one that is not a SignalType
+        for (String text : new String[] {"{\"content\":" + CHIRPS + "}",
+                "{\"signalType\":\"TONES\",\"content\":" + CHIRPS + "}"}) {
+            try {
+                detector.configure(aes.getEncryptedString(text, key));
+                fail(text);
+            } catch (InvalidConfigurationException expected) {
+            }
+        }
     }
 
     @Test
@@ -164,6 +175,16 @@ public class SignalDetectorTest {
         assertEquals(Collections.singleton("ultrasonic-1"), new HashSet<>(scan(detector)));
         detector.configure(new SignalDetectorConfig(SignalType.ULTRASONIC_TONES, ULTRASONIC));
         assertEquals(Collections.singleton("u-1"), new HashSet<>(scan(detector)));
+    }
+
+    @Test
+    public void resetScannerStopsTheRecording() throws Exception {
+        service(TestAudio.tones(1, 18000, 19000));
+        Detector detector = SignalDetectorComponentHolder.getInstance().getComponent().getUltrasonicDetectorService();
+        detector.configure(ULTRASONIC);
+        detector.startScanSound();
+        detector.resetScanner();
+        assertFalse(SonicAuth.getCommonComponent().getAudioManager().isRecording());
     }
 
     @Test

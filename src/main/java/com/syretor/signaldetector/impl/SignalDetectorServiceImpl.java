@@ -93,9 +93,11 @@ public class SignalDetectorServiceImpl implements SignalDetectorService {
 
   /**
    * Regex instead of a JSON parser: signalType must come first, and content is everything after
-   * "content": up to the last closing brace. Returns null when the text does not match.
+   * "content": up to the last closing brace. Text that does not match throws
+   * InvalidConfigurationException.
    */
-  private SignalDetectorConfig deserializeSignalConfig(String configString) {
+  private SignalDetectorConfig deserializeSignalConfig(String configString)
+      throws InvalidConfigurationException {
 
     Pattern pattern = Pattern.compile("\\{[\\s]*\\\"signalType\\\"[\\s]*:[\\s]*\\\"(.+)\\\"[\\s]*,[\\s]*\\\"content\\\"[\\s]*:(.+)[\\s]*\\}");
     Matcher matcher = pattern.matcher(configString);
@@ -108,10 +110,15 @@ public class SignalDetectorServiceImpl implements SignalDetectorService {
       if (content.startsWith("\"")) {
         content = content.substring(1, content.length() - 1).replace("\\\"", "\"");
       }
-      // valueOf throws IllegalArgumentException when the name is not a SignalType constant.
-      return new SignalDetectorConfig(SignalType.valueOf(matcher.group(1)), content);
+      // valueOf throws IllegalArgumentException when the name is not a SignalType constant; that
+      // name is refused as an invalid configuration too.
+      try {
+        return new SignalDetectorConfig(SignalType.valueOf(matcher.group(1)), content);
+      } catch (IllegalArgumentException e) {
+        throw new InvalidConfigurationException();
+      }
     }
-    return null;
+    throw new InvalidConfigurationException();
   }
 
   @Override

@@ -71,9 +71,12 @@ public abstract class NativeDetector extends DetectorBase {
 
     @Override
     public void resetScanner() {
-        // Unlike stopScanSound, this does not stop the recording. It detaches the handler, drops
-        // the handle and clears native state.
+        // Detaches the handler, stops the recording this detector holds, drops the handle and
+        // clears native state.
         audioManager.removeAudioRecordedEventHandler(onAudioRecordedEventHandler);
+        if (recorderHandler > 0) {
+            audioManager.stopRecord(recorderHandler);
+        }
         recorderHandler = -1;
         DetectorNative.clearInternalState(detectorId);
     }

@@ -46,8 +46,7 @@ public class UltrasonicDetector extends NativeDetector {
 
         sampleRate = 0;
 
-        // A parse error is only logged. mSessionIDs may then be empty or partly filled, and
-        // configuration still goes on to the native loader.
+        // A parse error is logged and refused before the native loader runs.
         parseJsonConfig(configuration);
 
         // The whole configuration string is passed in, unlike chirps, which passes only the config
@@ -77,19 +76,19 @@ public class UltrasonicDetector extends NativeDetector {
         return patternIndex >= 0 && patternIndex < mSessionIDs.size() ? mSessionIDs.get(patternIndex) : null;
     }
 
-    private void parseJsonConfig(String configuration) {
+    private void parseJsonConfig(String configuration) throws InvalidConfigurationException {
         try {
             mSessionIDs = new ArrayList<>();
             JSONObject json = new JSONObject(configuration);
             JSONArray arrays = json.getJSONArray("frequencies");
             // Example: frequencies [[x, y, "S1"], [x, y, "S2"]] gives ["S1", "S2"], so index 1
-            // maps to S2. A row shorter than three entries throws JSONException, which ends the
-            // loop.
+            // maps to S2. A row shorter than three entries throws JSONException.
             for (int i = 0; i < arrays.length(); ++i) {
                 mSessionIDs.add(arrays.getJSONArray(i).getString(2)); //third is sessionId
             }
         } catch (JSONException exc) {
             Log.e(getClass().getSimpleName(), "Error reading JSON config:" + exc.getMessage());
+            throw new InvalidConfigurationException();
         }
     }
 
