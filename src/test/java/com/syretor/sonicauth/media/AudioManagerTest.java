@@ -14,10 +14,12 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
+import com.syretor.sonicauth.AudioOutput;
 import com.syretor.sonicauth.CommonComponent;
 import com.syretor.sonicauth.SonicAuth;
 import com.syretor.sonicauth.SonicAuthTest;
 import com.syretor.sonicauth.TestAudio;
+import com.syretor.sonicauth.detectors.base.impl.SoundEmitterBase;
 import com.syretor.sonicauth.events.AudioRecordedEvent;
 import com.syretor.sonicauth.events.PlaybackStateChangedEvent;
 import com.syretor.sonicauth.exceptions.PlayingSoundException;
@@ -59,6 +61,14 @@ public class AudioManagerTest {
     /** The first chunks recorded; later ones are dropped. */
     private final BlockingQueue<AudioRecordedEvent> recorded = new ArrayBlockingQueue<>(4);
     private final BlockingQueue<PlaybackStateChangedEvent> states = new LinkedBlockingQueue<>();
+    /** Holds the speaker in each write for a second, as a longer sound would. */
+    private final ShadowAudioTrack.OnAudioDataWrittenListener slowSpeaker = (track, data, format) -> {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +83,7 @@ public class AudioManagerTest {
     @After
     public void tearDown() {
         SonicAuth.dispose();
+        ShadowAudioTrack.removeAudioDataListener(slowSpeaker);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -170,10 +181,60 @@ public class AudioManagerTest {
         assertTrue(error instanceof PlayingSoundException);
 
         File file = new File(folder.getRoot(), "out.wav");
-        component.getAudioOutputSetter().setAudioOutput(SonicAuth.getAudioOutputs().getFileAudioOutput(file.getPath()));
+        AudioOutput output = SonicAuth.getAudioOutputs().getFileAudioOutput(file.getPath());
+        component.getAudioOutputSetter().setAudioOutput(output);
         audio.startPlayback(sound, false);
         assertStates(sound, PlaybackState.PLAYING, PlaybackState.COMPLETED, PlaybackState.LOOP_COMPLETED);
         assertArrayEquals(sound, Files.readAllBytes(file.toPath()));
+        assertFalse("the file is written", output.isPlaying());
+    }
+
+    @Test
+    public void aMissingFileFailsInsteadOfReplayingTheSoundBefore() throws Exception {
+        byte[] sound = TestAudio.wav(TestAudio.tones(0.05, 1000));
+        audio.startPlayback(sound, false);
+        assertStates(sound, PlaybackState.PLAYING, PlaybackState.COMPLETED, PlaybackState.LOOP_COMPLETED);
+        File missing = new File(folder.getRoot(), "missing.wav");
+        audio.startPlayback(missing, false);
+        PlaybackStateChangedEvent failed = states.poll(5, TimeUnit.SECONDS);
+        assertEquals(PlaybackState.FAILED, failed.getState());
+        assertSame(missing, failed.getSoundFile());
+        assertTrue(states.poll(5, TimeUnit.SECONDS).getError() instanceof PlayingSoundException);
+        assertFalse(audio.isPlaying());
+    }
+
+    @Test
+    public void aSoundPlayingWhenTheOutputChangesPlaysOnTheNewOne() throws Exception {
+        byte[] sound = TestAudio.wav(TestAudio.tones(0.05, 1000));
+        ShadowAudioTrack.addAudioDataListener(slowSpeaker);
+        audio.startPlayback(sound, false);
+        assertStates(sound, PlaybackState.PLAYING);
+        File file = new File(folder.getRoot(), "out.wav");
+        component.getAudioOutputSetter().setAudioOutput(SonicAuth.getAudioOutputs().getFileAudioOutput(file.getPath()));
+        assertStates(sound, PlaybackState.PLAYING, PlaybackState.COMPLETED, PlaybackState.LOOP_COMPLETED);
+        assertArrayEquals(sound, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aListIsPlayingWhileItsOnlySoundPlays() throws Exception {
+        List<byte[]> list = Arrays.asList(TestAudio.wav(TestAudio.tones(0.05, 1000)));
+        ShadowAudioTrack.addAudioDataListener(slowSpeaker);
+        audio.startPlayback(list, false);
+        assertStates(list.get(0), PlaybackState.PLAYING);
+        assertTrue(audio.isPlaying(list));
+    }
+
+    @Test
+    public void anEmitterIsPlayingItsBufferAfterItsListEnded() throws Exception {
+        List<byte[]> list = Arrays.asList(TestAudio.wav(TestAudio.tones(0.05, 1000)));
+        byte[] buffer = TestAudio.wav(TestAudio.tones(0.05, 2000));
+        SoundEmitterBase emitter = new SoundEmitterBase(audio, component.getLogger());
+        emitter.startPlayback(list, false);
+        assertStates(list.get(0), PlaybackState.PLAYING, PlaybackState.COMPLETED, PlaybackState.LOOP_COMPLETED);
+        ShadowAudioTrack.addAudioDataListener(slowSpeaker);
+        emitter.startPlayback(buffer, false);
+        assertStates(buffer, PlaybackState.PLAYING);
+        assertTrue(emitter.isPlaying());
     }
 
     @Test

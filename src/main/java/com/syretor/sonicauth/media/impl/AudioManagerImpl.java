@@ -80,11 +80,12 @@ public class AudioManagerImpl implements AudioManager {
     private OnErrorListener onAudioInputErrorListener = new OnErrorListener() {
         @Override
         public void onError(Exception e) {
-            // Stops scanning and releases every handler before the event is built, so the event
-            // carries a null mode and zero chunk size and sample rate.
+            // The event is built before scanning stops and every handler is released, so it
+            // carries the failed session's mode, chunk size and sample rate.
+            AudioRecordedEvent event = new AudioRecordedEvent(this, new RecordingAudioException(e), recordingMode, recordingChunkSize, recordingSampleRate);
             stopRecord();
             isRecordProcessRunning = false;
-            eventManager.trigger(new AudioRecordedEvent(this, new RecordingAudioException(e), recordingMode, recordingChunkSize, recordingSampleRate));
+            eventManager.trigger(event);
         }
     };
 

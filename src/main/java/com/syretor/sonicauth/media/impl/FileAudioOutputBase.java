@@ -233,10 +233,12 @@ public class FileAudioOutputBase extends AudioOutputBase {
                     ex.printStackTrace();
                 }
             }
-            // STOPPED only when stop() cleared running; otherwise COMPLETED.
+            // STOPPED only when stop() cleared running; otherwise running is cleared, so isPlaying()
+            // is false once the write is done, and COMPLETED is reported.
             if (!running) {
                 onPlaybackStateChange(PlaybackState.STOPPED);
             } else {
+                running = false;
                 onPlaybackStateChange(PlaybackState.COMPLETED);
             }
             executor.shutdown();

@@ -61,9 +61,16 @@ public class PrioritySoundDispatcherImpl implements PrioritySoundDispatcher, Pla
 			public void handle(AudioOutputChangedEvent event) {
 				
 				// This is a reference comparison. An event that hands back the current output
-				// changes nothing.
+				// changes nothing. A sound playing on the old output starts again on the new one,
+				// and that restart is not counted as another play.
 				if(event.getNewAudioOutput() != audioOutput)
-					resetAudioOutput();
+					synchronized (PrioritySoundDispatcherImpl.this) {
+						if (current != null && getConfiguredAudioOutput() != audioOutput) {
+							current.currentLoop--;
+							playCurrent();
+						} else
+							resetAudioOutput();
+					}
 			}
 		});
 
@@ -190,6 +197,13 @@ public class PrioritySoundDispatcherImpl implements PrioritySoundDispatcher, Pla
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // A sound that cannot be loaded fails and the next one starts, so the output
+                    // never replays the data of the sound before.
+                    playbackStateChange(PlaybackState.FAILED);
+                    if (onAudioOutputErrorListener != null)
+                        onAudioOutputErrorListener.onError(ex);
+                    playNext();
+                    return;
                 }
             } else
                 audioOutput.setSoundData(current.getSoundData());
@@ -351,7 +365,7 @@ public class PrioritySoundDispatcherImpl implements PrioritySoundDispatcher, Pla
             return false;
 
         for (byte[] soundData : soundDataList) {
-            if (find(soundData) != null)
+            if (current.getSoundData() == soundData || find(soundData) != null)
                 return true;
         }
 

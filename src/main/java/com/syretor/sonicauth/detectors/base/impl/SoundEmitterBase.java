@@ -48,9 +48,9 @@ public class SoundEmitterBase implements SoundEmitter{
 
     @Override
     public boolean isPlaying(){
-        // A play list takes precedence over a single buffer when reporting state. If neither has
-        // been started, this returns false.
-        if(lastPlayList != null)return audioManager.isPlaying(this.lastPlayList);
+        // A play list still playing answers first, then the single buffer. If neither has been
+        // started, this returns false.
+        if(lastPlayList != null && audioManager.isPlaying(this.lastPlayList))return true;
         else if(lastSoundData != null)return audioManager.isPlaying(this.lastSoundData);
         else return false;
     }

@@ -74,8 +74,8 @@ public class OfflineDetectorImpl extends SoundDetectorBase implements OfflineDet
     }
 
     /**
-     * Removes every known token from every detector; the first DetectorNotConfiguredException
-     * stops all remaining removals.
+     * Removes every known token from every detector, then forgets them; the first
+     * DetectorNotConfiguredException stops all remaining removals.
      */
     private void cleanTokens() {
         try {
@@ -85,6 +85,7 @@ public class OfflineDetectorImpl extends SoundDetectorBase implements OfflineDet
         } catch (DetectorNotConfiguredException e) {
             e.printStackTrace();
         }
+        tokens.clear();
     }
 
     @Override
@@ -151,6 +152,9 @@ public class OfflineDetectorImpl extends SoundDetectorBase implements OfflineDet
                         sessionId = detector.scanSound(sample);
                     } catch (DetectorNotConfiguredException e) {
                         e.printStackTrace();
+                        eventManager.trigger(new OfflineSessionFoundEvent(this, e));
+                        eventManager.trigger(new OfflineScanResultEvent(this, e));
+                        return;
                     }
 
 
