@@ -72,13 +72,8 @@ public abstract class NativeDetector extends DetectorBase {
     @Override
     public void resetScanner() {
         // Detaches the handler, stops the recording this detector holds, drops the handle and
-        // clears native state.
-        audioManager.removeAudioRecordedEventHandler(onAudioRecordedEventHandler);
-        if (recorderHandler > 0) {
-            audioManager.stopRecord(recorderHandler);
-        }
-        recorderHandler = -1;
-        DetectorNative.clearInternalState(detectorId);
+        // clears native state, as stopScanSound does.
+        stopScanSound();
     }
 
     protected FalsePositivesFilter createFalsePositiveFilter() {
