@@ -22,7 +22,7 @@ public abstract class SonicAuthBase {
 
     /**
      * Holds every service handed out, so dispose() can reach them. It is static and a HashSet, so
-     * the same service object is kept once, and entries remain after dispose().
+     * the same service object is kept once; dispose() empties it once every service is disposed.
      */
     private static Set<Service> createdServices = new HashSet<>();
 
@@ -61,6 +61,7 @@ public abstract class SonicAuthBase {
             for(Service service : createdServices){
                 service.dispose();
             }
+            createdServices.clear();
         }
         catch (Exception ignored){
 

@@ -66,6 +66,11 @@ public class WebSocketArguments {
         return eventType.equals(other.getEventType());
     }
 
+    @Override
+    public int hashCode() {
+        return eventType.hashCode();
+    }
+
     boolean listEquals(List a, List b) {
         if (a.size() != b.size()) {
             return false;
