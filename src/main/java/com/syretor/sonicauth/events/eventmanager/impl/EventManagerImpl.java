@@ -235,13 +235,9 @@ public class EventManagerImpl implements EventManager {
                 }
 
                 // A once entry is claimed by removing it first, so only one trigger dispatches it.
+                // For main-thread handlers the entry is gone before the handler actually runs.
                 if (isValid && (!handlerEntry.once || handlers.remove(handler, handlerEntry))) {
                     trigger((EventHandler<TEvent>)handler, (TEvent)event, handlerEntry.getRunInMainThread());
-
-                    // For main-thread handlers the entry is gone before the handler actually runs.
-                    if (handlerEntry.once) {
-                        handlers.remove(handler);
-                    }
                 }
             }
         }
