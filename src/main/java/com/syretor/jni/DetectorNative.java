@@ -16,14 +16,14 @@ public class DetectorNative {
         System.loadLibrary("signal_detector");
     }
 
-    public static native int initializeZadoffChuDetector(int sampleRate, int numChannel);
-    public static native int initializeChirpsDetector(int sampleRate);
-    public static native int initializeUltrasonicDetector(int sampleRate);
+    public static native int initializeZadoffChuDetector(int configId, int setId);
+    public static native int initializeChirpsDetector(int setId);
+    public static native int initializeUltrasonicDetector(int setId);
 
     public static native int loadZadoffChuConfig(String config);
-    public static native int loadChirpsSet(String uuid);
-    public static native int loadUltrasonicSet(String uuid);
-    public static native int loadZadoffChuSet(String uuid);
+    public static native int loadChirpsSet(String set);
+    public static native int loadUltrasonicSet(String set);
+    public static native int loadZadoffChuSet(String set);
 
     public static native int detectorPushSamples(int id, short[] audioSamples);
     public static native void clearInternalState(int id);

@@ -20,8 +20,8 @@ public class SignalDetector {
         // built and returned.
         try {
             SonicAuth.getService(context, OfflineService.class);
-        } catch (SonicAuthException e1) {
-            e1.printStackTrace();
+        } catch (SonicAuthException e) {
+            e.printStackTrace();
         }
         // The component is built on the first call and reused by later calls.
         return SignalDetectorComponentHolder.getInstance().getComponent(context).getSignalDetectorService();

@@ -11,7 +11,7 @@ import com.syretor.sonicauth.exceptions.SonicAuthException;
 
 /**
  * Common contract for every signal type. A detector must be configured before scanning, because
- * the shown implementations set up their scanning state in configure.
+ * the implementations set up their scanning state in configure.
  */
 public interface Detector {
     void configure(String configuration) throws InvalidConfigurationException, LicenseException, InvalidOfflineConfigurationException, InvalidEncoderException, SettingsNotDefinedException;

@@ -4,7 +4,7 @@ import com.syretor.signaldetector.SignalType;
 
 public interface DetectorProvider {
     /**
-     * The shown implementation returns null for a type it does not handle.
+     * DetectorProviderImpl returns null for a type it does not handle.
      */
     Detector getDetector(SignalType type);
 }

@@ -81,7 +81,7 @@ public class ChirpsDetector extends NativeDetector {
     }
 
     @Override
-    protected String getPatterId(int patternIndex) {
+    protected String getPatternId(int patternIndex) {
         // There is only one pattern id, so every index maps to it.
         return patternId;
     }

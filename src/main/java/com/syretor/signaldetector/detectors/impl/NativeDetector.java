@@ -130,7 +130,7 @@ public abstract class NativeDetector extends DetectorBase {
         // The result is a pattern index, negative when nothing matched.
         int patternIndex = DetectorNative.detectorPushSamples(detectorId, event.getData().getDataAsShortArray());
         Date endScanDate = new Date();
-        String patternId = patternIndex >= 0?getPatterId(patternIndex):null;
+        String patternId = patternIndex >= 0?getPatternId(patternIndex):null;
         // The filter is consulted for every chunk, with null when nothing matched.
         boolean isValid = isValidDetection(patternId);
         // The listener sees every chunk, valid or not, with the time taken by the native call.
@@ -145,7 +145,7 @@ public abstract class NativeDetector extends DetectorBase {
         return falsePositivesFilter.isValid(patternId);
     }
 
-    protected abstract String getPatterId(int patternIndex);
+    protected abstract String getPatternId(int patternIndex);
 
 
     /**

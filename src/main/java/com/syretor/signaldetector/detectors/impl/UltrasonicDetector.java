@@ -71,7 +71,7 @@ public class UltrasonicDetector extends NativeDetector {
     }
 
     @Override
-    protected String getPatterId(int patternIndex) {
+    protected String getPatternId(int patternIndex) {
         // An index outside the parsed list gives null, the same as no match.
         return patternIndex >= 0 && patternIndex < mSessionIDs.size() ? mSessionIDs.get(patternIndex) : null;
     }

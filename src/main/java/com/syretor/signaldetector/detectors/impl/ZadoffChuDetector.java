@@ -75,7 +75,7 @@ public class ZadoffChuDetector extends NativeDetector {
   }
 
   @Override
-  protected String getPatterId(int rawDetectionWidx) {
+  protected String getPatternId(int patternIndex) {
     return patternId;
   }
 
