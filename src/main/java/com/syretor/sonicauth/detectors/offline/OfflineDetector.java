@@ -25,8 +25,8 @@ public interface OfflineDetector extends SoundDetector {
 	public void addSession(OfflineSession session) throws InvalidOfflineConfigurationException, InvalidEncoderException;
 	public void addSessions(List<OfflineSession> sessions) throws InvalidOfflineConfigurationException, InvalidEncoderException;
 	
-	public void addOfflineScanResultEventHandler(EventHandler<OfflineScanResultEvent> h, boolean includeHistory);
-	public void removeOfflineScanResultEventHandler(EventHandler<OfflineScanResultEvent> h);
+	public void addOfflineScanResultEventHandler(EventHandler<OfflineScanResultEvent> handler, boolean includeHistory);
+	public void removeOfflineScanResultEventHandler(EventHandler<OfflineScanResultEvent> handler);
 	
 	/**
 	 * Deprecated but still part of the interface, so every implementation must keep providing this
@@ -34,7 +34,7 @@ public interface OfflineDetector extends SoundDetector {
 	 * handlers.
 	 */
 	@Deprecated
-	public void addOfflineSessionIdFoundEventHandler(EventHandler<OfflineSessionFoundEvent> h, boolean includeHistory);
+	public void addOfflineSessionIdFoundEventHandler(EventHandler<OfflineSessionFoundEvent> handler, boolean includeHistory);
 	@Deprecated
-	public void removeOfflineSessionIdFoundEventHandler(EventHandler<OfflineSessionFoundEvent> h);
+	public void removeOfflineSessionIdFoundEventHandler(EventHandler<OfflineSessionFoundEvent> handler);
 }

@@ -261,8 +261,7 @@ public class AudioManagerImpl implements AudioManager {
      */
     @Override
     public int startRecord(SoundMode recordingOptions) {
-        int sampleRate = recordingOptions.getSampleRate();
-        return innerStartRecord(recordingOptions, recordingOptions.getChunkSize(), sampleRate);
+        return innerStartRecord(recordingOptions, recordingOptions.getChunkSize(), recordingOptions.getSampleRate());
     }
 
     /**

@@ -64,8 +64,8 @@ public abstract class AudioSystemBase implements AudioSystem {
             int systemVolume = getCurrentSystemVolume();
             int maxSystemVolume = getMaxSystemVolume();
             // This is a lower bound: max 15 gives 9, and any level up to 8 counts as low.
-            int maxAllowedSystemVolume = (maxSystemVolume * 60) / 100;
-            if (systemVolume < maxAllowedSystemVolume) {
+            int minRequiredSystemVolume = (maxSystemVolume * 60) / 100;
+            if (systemVolume < minRequiredSystemVolume) {
                 notifyLowSystemVolume();
                 return false;
             }

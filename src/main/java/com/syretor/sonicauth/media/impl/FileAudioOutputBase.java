@@ -247,12 +247,12 @@ public class FileAudioOutputBase extends AudioOutputBase {
         /**
          * Notifies the playback state change listener on the executor.
          */
-        private void onPlaybackStateChange(final PlaybackState playing) {
+        private void onPlaybackStateChange(final PlaybackState state) {
             if (onPlaybackStateChangeListener != null) {
                 executor.submit(new Runnable() {
                     @Override
                     public void run() {
-                        onPlaybackStateChangeListener.playbackStateChange(playing);
+                        onPlaybackStateChangeListener.playbackStateChange(state);
                     }
                 });
             }

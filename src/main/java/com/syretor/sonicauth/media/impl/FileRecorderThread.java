@@ -40,9 +40,9 @@ class FileRecorderThread extends RecorderThreadBase {
     /**
      * Instantiates a new file recorder.
      */
-    public FileRecorderThread(Logger console, final int chunkSize, final int totalRemain,
-            final boolean recorderPaused, String path) {
-        super(console, chunkSize, totalRemain, recorderPaused);
+    public FileRecorderThread(Logger console, final int chunkSize, final int sampleRate,
+            final boolean isMultiThreaded, String path) {
+        super(console, chunkSize, sampleRate, isMultiThreaded);
         this.path = path;
         audioData = new byte[frameSize];
         sample = new byte[chunkSize * 2];
@@ -97,7 +97,7 @@ class FileRecorderThread extends RecorderThreadBase {
      * com.syretor.sonicauth.media.impl.RecorderThreadBase#readAudioData(int)
      */
     @Override
-    protected int readAudioData(int j) throws InterruptedException, IOException {
+    protected int readAudioData(int position) throws InterruptedException, IOException {
         // This local count hides the field of the same name.
         int count = randomAccessFile.read(audioData, 0, frameSize);
         if (count > 0) {
@@ -105,15 +105,15 @@ class FileRecorderThread extends RecorderThreadBase {
             if (!paused) {
                 for (int k = 0; k < count; k++) {
                     // Swaps each byte pair. File bytes A,B end up as sample[0]=B, sample[1]=A. A
-                    // pair may span two calls because j carries over.
-                    if (((int) j % 2 == 1)) {
-                        sample[j] = sample[j - 1];
-                        sample[j - 1] = audioData[k];
+                    // pair may span two calls because position carries over.
+                    if (position % 2 == 1) {
+                        sample[position] = sample[position - 1];
+                        sample[position - 1] = audioData[k];
                     } else {
-                        sample[j] = audioData[k];
+                        sample[position] = audioData[k];
                     }
-                    j++;
-                    if (j == chunkSize * 2) {
+                    position++;
+                    if (position == chunkSize * 2) {
                         // Back-pressure: waits while more than 8 chunks are outstanding, unless
                         // the thread is stopping.
                         while (dataContainerCount.get() > 8 && running) {
@@ -128,9 +128,9 @@ class FileRecorderThread extends RecorderThreadBase {
                                 dataContainerCount.decrementAndGet();
                             }
                         }));
-                        // j is the fill position into sample and is returned so the next call
-                        // continues the same chunk.
-                        j = 0;
+                        // position is the fill position into sample and is returned so the next
+                        // call continues the same chunk.
+                        position = 0;
                     }
                 }
             }
@@ -139,7 +139,7 @@ class FileRecorderThread extends RecorderThreadBase {
             // input loops without end.
             resetRandomAccessFile();
         }
-        return j;
+        return position;
     }
 
     /**

@@ -284,9 +284,9 @@ public class PrioritySoundDispatcherImpl implements PrioritySoundDispatcher, Pla
     protected synchronized Sound find(File file) {
         Sound found = null;
 
-        for(Sound soundData: soundDataQueue){
-            if(soundData.getAudioFile() == file) {
-                found = soundData;
+        for(Sound sound: soundDataQueue){
+            if(sound.getAudioFile() == file) {
+                found = sound;
                 break;
             }
         }

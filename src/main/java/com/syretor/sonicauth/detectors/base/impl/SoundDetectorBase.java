@@ -14,7 +14,7 @@ public abstract class SoundDetectorBase implements SoundDetector {
     protected AudioManager audioManager;
     protected int recorderHandler;
     protected boolean isProcessing;
-    protected EventHandler<AudioRecordedEvent> onSampleRecordedEvenHandler;
+    protected EventHandler<AudioRecordedEvent> onSampleRecordedEventHandler;
     protected Logger logger;
 
     public SoundDetectorBase(AudioManager audioManager, Logger logger) {
@@ -33,11 +33,11 @@ public abstract class SoundDetectorBase implements SoundDetector {
 
         isProcessing = true;
 
-        onSampleRecordedEvenHandler =  createOnSampleRecordedEventHandler(asyncCall);
+        onSampleRecordedEventHandler =  createOnSampleRecordedEventHandler(asyncCall);
 
         // The handler is registered before recording starts, so the first recorded samples reach
         // it.
-        audioManager.addAudioRecordedEventHandler(onSampleRecordedEvenHandler);
+        audioManager.addAudioRecordedEventHandler(onSampleRecordedEventHandler);
 
         audioManager.setProcessRecordedDataMultiThread(true);
 
@@ -65,7 +65,7 @@ public abstract class SoundDetectorBase implements SoundDetector {
 
         try {
 
-            audioManager.removeAudioRecordedEventHandler(onSampleRecordedEvenHandler);
+            audioManager.removeAudioRecordedEventHandler(onSampleRecordedEventHandler);
             audioManager.stopRecord(recorderHandler);
             System.gc();
         } catch (Exception e) {
