@@ -138,13 +138,13 @@ public interface OfflineService extends Service {
 
     AsyncCall playbackSound(InputStream playbackStream, Callback<Void> callback) throws ReadingSoundException;
 
-    void playbackSound(byte[] playbackStream, AudioOutput audioOutput) throws SonicAuthException;
+    void playbackSound(byte[] bytes, AudioOutput audioOutput) throws SonicAuthException;
 
-    AsyncCall playbackSound(byte[] playbackStream, AudioOutput audioOutput, Callback<Void> callback);
+    AsyncCall playbackSound(byte[] bytes, AudioOutput audioOutput, Callback<Void> callback);
 
-    void playbackSound(byte[] playbackStream) throws SonicAuthException;
+    void playbackSound(byte[] bytes) throws SonicAuthException;
 
-    AsyncCall playbackSound(byte[] playbackStream, Callback<Void> callback);
+    AsyncCall playbackSound(byte[] bytes, Callback<Void> callback);
 
     void playbackSound(File file, AudioOutput audioOutput) throws SonicAuthException;
 

@@ -8,7 +8,7 @@ import com.syretor.sonicauth.services.InternalPatternComponentHolder;
 public class PatternComponentHolder {
 
     private static final PatternComponentHolder ourInstance = new PatternComponentHolder();
-    PatternComponent PatternComponent;
+    PatternComponent patternComponent;
 
     private static PatternComponentHolder getInstance() {
         return ourInstance;
@@ -25,12 +25,12 @@ public class PatternComponentHolder {
     public PatternComponent getInnerComponent() {
         // The component is built on the first call and reused afterwards. The internal component
         // is fetched only at that first call.
-        if (PatternComponent == null) {
-            PatternComponent = DaggerPatternComponent.builder()
+        if (patternComponent == null) {
+            patternComponent = DaggerPatternComponent.builder()
                     .internalPatternComponent(InternalPatternComponentHolder.getComponent())
                     .build();
         }
 
-        return PatternComponent;
+        return patternComponent;
     }
 }

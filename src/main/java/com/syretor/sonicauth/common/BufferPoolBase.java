@@ -67,17 +67,17 @@ public abstract class BufferPoolBase<TBuffer> {
 
         Integer length = getLength(buffer);
 
-        List<TBuffer> buffers = null;
+        List<TBuffer> freeList = null;
 
         if (freeBuffers.containsKey(length)) {
-            buffers = freeBuffers.get(length);
+            freeList = freeBuffers.get(length);
         }
 
-        if (buffers == null) {
-            buffers = Collections.synchronizedList(new ArrayList<TBuffer>());
-            freeBuffers.put(length, buffers);
+        if (freeList == null) {
+            freeList = Collections.synchronizedList(new ArrayList<TBuffer>());
+            freeBuffers.put(length, freeList);
         }
 
-        buffers.add(buffer);
+        freeList.add(buffer);
     }
 }

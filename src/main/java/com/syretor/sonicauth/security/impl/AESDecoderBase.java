@@ -64,8 +64,8 @@ public class AESDecoderBase implements AESDecoder {
             throws UnsupportedEncodingException, NoSuchAlgorithmException {
         byte[] saltBytes = (keyString + salt).getBytes("UTF-8");
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] kb = digest.digest(saltBytes);
+        byte[] keyBytes = digest.digest(saltBytes);
 
-        return new SecretKeySpec(kb, this.algorithm);
+        return new SecretKeySpec(keyBytes, this.algorithm);
     }
 }
