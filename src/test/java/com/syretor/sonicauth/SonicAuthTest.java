@@ -34,8 +34,8 @@ public class SonicAuthTest {
      */
     public static void resetSdk() throws Exception {
         clear(SonicAuth.class, "instance", "commonComponent");
-        clear(PatternComponentHolder.class, "ourInstance", "PatternComponent");
-        clear(InternalPatternComponentHolder.class, "ourInstance", "InternalPatternComponent");
+        clear(PatternComponentHolder.class, "ourInstance", "patternComponent");
+        clear(InternalPatternComponentHolder.class, "ourInstance", "internalPatternComponent");
         Field detectorComponent = SignalDetectorComponentHolder.class.getDeclaredField("signalDetectorComponent");
         detectorComponent.setAccessible(true);
         detectorComponent.set(null, null);

@@ -18,7 +18,7 @@ public class InternalPatternComponentHolder {
         return getInstance().getInnerComponent();
     }
 
-    InternalPatternComponent InternalPatternComponent;
+    InternalPatternComponent internalPatternComponent;
 
     private InternalPatternComponentHolder() {
 
@@ -27,12 +27,12 @@ public class InternalPatternComponentHolder {
     public InternalPatternComponent getInnerComponent() {
         // Built on first use, so SonicAuth.getCommonComponent() must already return a usable
         // component by the first call.
-        if (InternalPatternComponent == null) {
-            InternalPatternComponent = DaggerInternalPatternComponent
+        if (internalPatternComponent == null) {
+            internalPatternComponent = DaggerInternalPatternComponent
                     .builder()
                     .commonComponent(SonicAuth.getCommonComponent())
                     .build();
         }
-        return InternalPatternComponent;
+        return internalPatternComponent;
     }
 }
