@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface SonicAuthOfflineService extends SonicAuthService {
 
-    String getOfflineConfiguration(List<String> deviceIDs, boolean reset)
+    String getOfflineConfiguration(List<String> sessionIds, boolean reset)
 
             throws ConfigurationException,
             SonicAuthServerException, NetworkException;

@@ -7,20 +7,20 @@ import com.syretor.sonicauth.exceptions.server.SonicAuthServerException;
 
 public interface SonicAuthService {
 
-  String openSession(String deviceID, int voicecomQuality,
-                            String vendorID, SoundMode superMode, int bandwidth, String userNumber)
+  String openSession(String appName, int maxClientChannels,
+                            String password, SoundMode soundMode, int maxTime, String payload)
 
           throws ConfigurationException,
           SonicAuthServerException, NetworkException;
 
-  byte[] getSoundData(String AppName, String AppKey, Double deletedTerm)
+  byte[] getSoundData(String sessionId, String password, Double speed)
 
           throws ConfigurationException, SonicAuthServerException,
           NetworkException;
 
 
 
-  void closeSession(String nonce, String syretorToken)
+  void closeSession(String sessionId, String password)
           throws ConfigurationException, SonicAuthServerException,
           NetworkException;
 

@@ -8,7 +8,7 @@ import com.syretor.sonicauth.OfflineSession;
 public interface InternalOfflineSession extends OfflineSession {
 
   /**
-   * Supplies the service, session, version and pin values for this session.
+   * Supplies the sound key, session id, payload and password for this session.
    */
-  void initialize(String serviceId, String sessionId, String version, String pin);
+  void initialize(String soundKey, String sessionId, String payload, String password);
 }

@@ -93,72 +93,72 @@ public final class OfflineServiceImpl extends ServiceBase implements OfflineServ
         return null;
     }
 
-    public OfflineSessionContainer createOfflineSessions(SessionConfig config, int numberOfSessions, double existingThreashold) throws SonicAuthException {
+    public OfflineSessionContainer createOfflineSessions(SessionConfig config, int numberOfSessions, double offlineVariance) throws SonicAuthException {
         // The cast selects the List overload, because a bare null would be ambiguous with the
         // Callback overload.
-        return createOfflineSessions(config, numberOfSessions, existingThreashold, (List<String>)null);
+        return createOfflineSessions(config, numberOfSessions, offlineVariance, (List<String>)null);
     }
 
     @Override
-    public AsyncCall createOfflineSessions(SessionConfig config, int numberOfSessions, double existingThreashold, Callback<OfflineSessionContainer> callback) {
-        return createOfflineSessions(config, numberOfSessions, existingThreashold, null, callback);
+    public AsyncCall createOfflineSessions(SessionConfig config, int numberOfSessions, double offlineVariance, Callback<OfflineSessionContainer> callback) {
+        return createOfflineSessions(config, numberOfSessions, offlineVariance, null, callback);
     }
 
-    public OfflineSessionContainer createOfflineSessions(SessionConfig config, int numberOfSessions, double existingThreashold, List<String> sessionsToVerifyWithConfig) throws SonicAuthException {
+    public OfflineSessionContainer createOfflineSessions(SessionConfig config, int numberOfSessions, double offlineVariance, List<String> skippableSoundKeys) throws SonicAuthException {
 
         checkLicence();
         CreateOfflineSessionsFromSessionCountCommand offlineSessionsCommand = commandFactory.create(CreateOfflineSessionsFromSessionCountCommand.class);
-        // The fourth argument is always true here. A null sessionsToVerifyWithConfig is passed
+        // The fourth argument is always true here. A null skippableSoundKeys is passed
         // through as is.
-        offlineSessionsCommand.configure(config, numberOfSessions, existingThreashold, true, sessionsToVerifyWithConfig);
+        offlineSessionsCommand.configure(config, numberOfSessions, offlineVariance, true, skippableSoundKeys);
         return executeCommand(offlineSessionsCommand);
     }
 
-    public AsyncCall createOfflineSessions(SessionConfig config, int numberOfSessions, double existingThreashold, List<String> sessionsToVerifyWithConfig, Callback<OfflineSessionContainer> callback) {
+    public AsyncCall createOfflineSessions(SessionConfig config, int numberOfSessions, double offlineVariance, List<String> skippableSoundKeys, Callback<OfflineSessionContainer> callback) {
 
         AsyncCall asyncCall = checkLicence(callback);
         if (asyncCall != null)
             return asyncCall;
 
         CreateOfflineSessionsFromSessionCountCommand offlineSessionsCommand = commandFactory.create(CreateOfflineSessionsFromSessionCountCommand.class);
-        offlineSessionsCommand.configure(config, numberOfSessions, existingThreashold, true, sessionsToVerifyWithConfig);
+        offlineSessionsCommand.configure(config, numberOfSessions, offlineVariance, true, skippableSoundKeys);
         return executeCommandAsync(offlineSessionsCommand, callback);
     }
 
-    public OfflineSessionContainer getOfflineSessionContainer(List<String> offlineSessionIds, String applicationKey) throws SonicAuthException
+    public OfflineSessionContainer getOfflineSessionContainer(List<String> offlineSessionIds, String pin) throws SonicAuthException
     {
         // Defaults the threshold to 1.0, the same default the callback overload without a
         // threshold uses.
-        return getOfflineSessionContainer(offlineSessionIds, applicationKey, 1.0);
+        return getOfflineSessionContainer(offlineSessionIds, pin, 1.0);
     }
 
     @Override
-    public AsyncCall getOfflineSessionContainer(List<String> offlineSessionIds, String applicationKey, Callback<OfflineSessionContainer> callback) {
+    public AsyncCall getOfflineSessionContainer(List<String> offlineSessionIds, String pin, Callback<OfflineSessionContainer> callback) {
         AsyncCall asyncCall = checkLicence(callback);
         if (asyncCall != null)
             return asyncCall;
 
         CreateOfflineSessionsFromSessionIdsCommand offlineSessionIdsCommand = commandFactory.create(CreateOfflineSessionsFromSessionIdsCommand.class);
-        offlineSessionIdsCommand.configure(offlineSessionIds, applicationKey, 1.0);
+        offlineSessionIdsCommand.configure(offlineSessionIds, pin, 1.0);
         return executeCommandAsync(offlineSessionIdsCommand, callback);
     }
 
-    public OfflineSessionContainer getOfflineSessionContainer(List<String> offlineSessionIds, String applicationKey, double threshold) throws SonicAuthException
+    public OfflineSessionContainer getOfflineSessionContainer(List<String> offlineSessionIds, String pin, double threshold) throws SonicAuthException
     {
         checkLicence();
         CreateOfflineSessionsFromSessionIdsCommand offlineSessionIdsCommand = commandFactory.create(CreateOfflineSessionsFromSessionIdsCommand.class);
-        offlineSessionIdsCommand.configure(offlineSessionIds, applicationKey, threshold);
+        offlineSessionIdsCommand.configure(offlineSessionIds, pin, threshold);
         return executeCommand(offlineSessionIdsCommand);
     }
 
     @Override
-    public AsyncCall getOfflineSessionContainer(List<String> offlineSessionIds, String applicationKey, double threshold, Callback<OfflineSessionContainer> callback) {
+    public AsyncCall getOfflineSessionContainer(List<String> offlineSessionIds, String pin, double threshold, Callback<OfflineSessionContainer> callback) {
         AsyncCall asyncCall = checkLicence(callback);
         if (asyncCall != null)
             return asyncCall;
 
         CreateOfflineSessionsFromSessionIdsCommand offlineSessionIdsCommand = commandFactory.create(CreateOfflineSessionsFromSessionIdsCommand.class);
-        offlineSessionIdsCommand.configure(offlineSessionIds, applicationKey, threshold);
+        offlineSessionIdsCommand.configure(offlineSessionIds, pin, threshold);
         return executeCommandAsync(offlineSessionIdsCommand, callback);
     }
 

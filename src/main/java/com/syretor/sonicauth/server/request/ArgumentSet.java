@@ -33,7 +33,7 @@ public class ArgumentSet extends HashMap<String, Object> {
 
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] instanceof Boolean) {
-				array.add(Boolean.valueOf((Boolean) values[i]));
+				array.add((Boolean) values[i]);
 			} else if (values[i] instanceof String) {
 				array.add((String) values[i]);
 			} else if (values[i] instanceof Character) {

@@ -105,8 +105,7 @@ public class CommandExecutorImpl implements CommandExecutor {
      */
     public <TResult> TResult execute(final Command<TResult> command) throws SonicAuthException {
         try{
-            TResult commandResult = command.execute();
-            return commandResult;
+            return command.execute();
         } catch (SonicAuthException sonicAuthException) {
             throw sonicAuthException;
         } catch (Exception e) {
@@ -115,13 +114,11 @@ public class CommandExecutorImpl implements CommandExecutor {
     }
 
     private <TResult> void runCallbackInMainThread(final Callback<TResult> callback, TResult result, AsyncCall asyncCall){
-        final CallbackResultImpl<TResult> callbackResult = new CallbackResultImpl<TResult>(result, asyncCall);
-        runCallbackInMainThread(callback, callbackResult);
+        runCallbackInMainThread(callback, new CallbackResultImpl<TResult>(result, asyncCall));
     }
 
     private <TResult> void runCallbackInMainThread(final Callback<TResult> callback, SonicAuthException e, AsyncCall asyncCall){
-        final CallbackResultImpl<TResult> callbackResult = new CallbackResultImpl<TResult>(e, asyncCall);
-        runCallbackInMainThread(callback, callbackResult);
+        runCallbackInMainThread(callback, new CallbackResultImpl<TResult>(e, asyncCall));
     }
 
     /**

@@ -240,7 +240,7 @@ public class WebClientBase implements WebClient {
 		byte[] postParam;
 		// response data
 		String responseData;
-		byte[] imageData;
+		byte[] binaryData;
 		// number of attempts
 		int attempts = 0;
 
@@ -279,8 +279,8 @@ public class WebClientBase implements WebClient {
 						throw new InvalidXmlResponseException(e);
 					}
 				} else {
-					imageData = getByteArrayFromInputStream(streamResponse);
-					result = new BinaryResponse(imageData);
+					binaryData = getByteArrayFromInputStream(streamResponse);
+					result = new BinaryResponse(binaryData);
 				}
 
 				break;
